@@ -1,6 +1,6 @@
 # Builds the app and runs its test.
 set -e
-apt-get update -qq;apt-get install -yqq aapt ivy
+apt-get update -qq;apt-get install -yqq aapt ivy unzip
 npm ci
 b=build/lib c=node_modules/@capacitor/android/capacitor/src/main
 java -jar /usr/share/java/ivy.jar -ivy ivy.xml -retrieve "$b/[artifact]-[revision].[ext]"
